@@ -190,6 +190,7 @@ public class UserServlet extends HttpServlet {
 				PrintWriter out = response.getWriter();
 				out.println("系统出现问题!");
 				out.close();
+				return;
 			}
 			UserService service = new UserServiceImpl();
 			service.save(user);
