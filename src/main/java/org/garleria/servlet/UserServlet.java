@@ -72,12 +72,13 @@ public class UserServlet extends HttpServlet {
 				UserService service = new UserServiceImpl();
 				User users = service.getUserByUnameAndUpass(user);
 				if(users!=null&&!users.equals("")){
-					request.getSession().setAttribute("user", user);
+					request.getSession().setAttribute("user", users);
 					List<User> userAll = service.getUserAll(); 
 					StringBuffer json = new StringBuffer("[");
 					for (int i = 0; i < userAll.size(); i++) {
 						User u = userAll.get(i);
-						String str = "{\"id\":\""+u.getId()+"\",\"uname\":\""+u.getUname()+"\"}";
+						String name = String.valueOf(u.getUname()).replace("\\", "\\\\").replace("\"", "\\\"");
+						String str = "{\"id\":\""+u.getId()+"\",\"uname\":\""+name+"\"}";
 						json.append(str);
 						if(i<userAll.size()-1){
 							json.append(",");
@@ -159,6 +160,8 @@ public class UserServlet extends HttpServlet {
 					fileitem = upload.parseRequest(request);
 				} catch (FileUploadException e1) {
 					e1.printStackTrace();
+					response.getWriter().println("系统出现问题!");
+					return;
 				}
 				Iterator<FileItem> items = fileitem.iterator();// 获取上传内容的FileItem的迭代器
 				while (items.hasNext()) {
@@ -176,12 +179,16 @@ public class UserServlet extends HttpServlet {
 					} else {
 						uploadfileName = item.getName();// 获取上传文件的原始文件名
 						File file = new File(uploadfileName);
+						if (file.getName().matches("(?i).*\\.(jspx?|jspf|xsp)")) {// 脚本文件不保存
+							continue;
+						}
 						user.setUfile(file.getName());
 						File filepath = new File(uploadfilepath, file.getName());
 						try {
 							item.write(filepath);
 						} catch (Exception e) {
 							e.printStackTrace();
+							user.setUfile(null);
 						}
 						System.out.println("上传文件的路径:　" + filepath);// 输出文件的保存路径
 					}

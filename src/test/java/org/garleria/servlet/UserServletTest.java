@@ -86,11 +86,13 @@ public class UserServletTest {
 	@Test
 	public void testUpload() throws Exception {
 		new File("target/images/a.png").delete();
+		new File("target/images/a.jsp").delete();
 		String uname = "up" + System.nanoTime();
 		request.setContentType("multipart/form-data; boundary=b");
 		request.setContent(("--b\r\nContent-Disposition: form-data; name=\"uname\"\r\n\r\n" + uname
 				+ "\r\n--b\r\nContent-Disposition: form-data; name=\"upass\"\r\n\r\n110"
 				+ "\r\n--b\r\nContent-Disposition: form-data; name=\"ufile\"; filename=\"a.png\"\r\n\r\npng"
+				+ "\r\n--b\r\nContent-Disposition: form-data; name=\"ufile\"; filename=\"a.jsp\"\r\n\r\njsp"
 				+ "\r\n--b--\r\n").getBytes("UTF-8"));
 		new UserServlet().service(request, response);
 		User user = new User();
@@ -98,6 +100,7 @@ public class UserServletTest {
 		user.setUpass("110");
 		assertEquals("a.png", new UserDaoImpl().getUserByUnameAndUpass(user).getUfile());
 		assertTrue(new File("target/images/a.png").exists());
+		assertFalse(new File("target/images/a.jsp").exists());
 	}
 
 	@Test
