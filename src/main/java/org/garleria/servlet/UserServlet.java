@@ -147,9 +147,9 @@ public class UserServlet extends HttpServlet {
 			String uploadfileName = null;// 定义上传文件的原始文件名
 			uploadfilepath = request.getSession().getServletContext().getRealPath("images/");
 			System.out.println(uploadfilepath);
-			File uploadnewname = new File(uploadfilepath);// 设置保存上传文件的文件夹
-			if (!uploadnewname.exists()) {
-				uploadnewname.mkdir();// 创建文件夹
+			File uploadfolder = new File(uploadfilepath);// 设置保存上传文件的文件夹
+			if (!uploadfolder.exists()) {
+				uploadfolder.mkdir();// 创建文件夹
 			}
 			boolean isMultipart = ServletFileUpload.isMultipartContent(request);
 			if (isMultipart) {
